@@ -1,0 +1,8 @@
+package app.scan;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ScanPlaceholder
+{
+}
