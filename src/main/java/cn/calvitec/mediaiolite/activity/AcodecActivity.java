@@ -179,19 +179,19 @@ public class AcodecActivity extends Activity
 		switch (CalviTec.selectedAcodec)
 		{
 			case 101:
-				radioGroup.checkButton(mp4.getId());
+				radioGroup.check(mp4.getId());
 				break;
 			case 102:
-				radioGroup.checkButton(flv.getId());
+				radioGroup.check(flv.getId());
 				break;
 			case 103:
-				radioGroup.checkButton(ts.getId());
+				radioGroup.check(ts.getId());
 				break;
 			case 104:
-				radioGroup.checkButton(gpp.getId());
+				radioGroup.check(gpp.getId());
 				break;
 			default:
-				radioGroup.checkButton(mp4.getId());
+				radioGroup.check(mp4.getId());
 				// An unknown code is reset to 101, so proceed later maps it to aac, matching the
 				// checked button.
 				CalviTec.selectedAcodec = 101;

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.StrictMode;
+import android.util.DisplayMetrics;
 import android.util.Log;
 
 import cn.calvitec.mediaiolite.transcode.Transcode;
@@ -60,7 +61,7 @@ public class CalviTec extends Application {
 		return transcoder;
 	}
 
-	public static String outputFileId;
+	public static String outputFileId = "";
 
 	@Override
 	public void onCreate() {
@@ -70,6 +71,11 @@ public class CalviTec extends Application {
         Log.i("CalviTec", "Using Debug Log:\ttrue");
         Log.i("CalviTec", "App Version:\t" + getVersionTag(this));
         getVersionTag(this);
+
+        // The transcode scale rule and the resolution fractions read the screen size.
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        screenWidth = metrics.widthPixels;
+        screenHeight = metrics.heightPixels;
 
         // Replaces any earlier VM policy with one built from a fresh builder.
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();

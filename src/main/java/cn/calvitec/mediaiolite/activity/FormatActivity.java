@@ -60,22 +60,22 @@ public class FormatActivity extends Activity
 		switch (CalviTec.selectedOutFormat)
 		{
 			case 101:
-				radioGroup.checkButton(mp4.getId());
+				radioGroup.check(mp4.getId());
 				break;
 			case 102:
-				radioGroup.checkButton(flv.getId());
+				radioGroup.check(flv.getId());
 				break;
 			case 103:
-				radioGroup.checkButton(ts.getId());
+				radioGroup.check(ts.getId());
 				break;
 			case 104:
-				radioGroup.checkButton(gpp.getId());
+				radioGroup.check(gpp.getId());
 				break;
 			case 105:
-				radioGroup.checkButton(mkv.getId());
+				radioGroup.check(mkv.getId());
 				break;
 			default:
-				radioGroup.checkButton(mp4.getId());
+				radioGroup.check(mp4.getId());
 				// An unknown or unset code is rewritten to 101, so the stored value matches the
 				// checked mp4 button.
 				CalviTec.selectedOutFormat = 101;

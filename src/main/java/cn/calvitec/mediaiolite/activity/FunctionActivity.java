@@ -28,11 +28,11 @@ import app.scan.ConfirmDialog;
 
 import cn.calvitec.mediaiolite.R;
 
-import util.common.intent.launcher.ActivityLauncher;
+import app.util.ActivityLauncher;
 
 /**
  * Lets the user tick which conversion steps to apply. Each tickbox mirrors a flag on the shared
- * CalviTec instance: resolution uses debugEnabled, and fast remux uses transcodePending. "Next"
+ * CalviTec instance: resolution uses resolutionPending, and fast remux uses transcodePending. "Next"
  * opens only one step activity, not all ticked ones.
  */
 public class FunctionActivity extends Activity {
@@ -71,7 +71,7 @@ public class FunctionActivity extends Activity {
      */
     public final void launchSelectedActivity() {
         //如果未选中“分辨率”功能，则将其取值重置为100
-        if (!calviTec.debugEnabled) {
+        if (!calviTec.resolutionPending) {
             // The resets run before the launch chain below. That chain opens only the first ticked
             // step, in this order: resolution, quality, output format, video codec, audio codec,
             // fast remux. With nothing ticked it shows a toast and stays on this screen.
@@ -82,7 +82,7 @@ public class FunctionActivity extends Activity {
             // The fallback ids differ per step: 100 for resolution, 103 for quality, 101 for
             // format and both codecs. Any code that reads these fields must treat those values as
             // "step not chosen".
-            calviTec.selectedVideoQualityId = 103;
+            calviTec.selectedVideoQuality = 103;
         }
         //如果未选中“输出格式”功能，则将其取值重置为101
         if (!calviTec.formatPending) {
@@ -101,7 +101,7 @@ public class FunctionActivity extends Activity {
             calviTec.setDebugEnabled(false);
         }
         //如果选中了“分辨率”功能
-        if (calviTec.debugEnabled) {
+        if (calviTec.resolutionPending) {
             //则跳转到“分辨率”功能对应的activity
             ActivityLauncher.launch(this, ResolutionActivity.class, 
                     "android.intent.action.MAIN");
@@ -171,7 +171,7 @@ public class FunctionActivity extends Activity {
         //将“分辨率”功能开关复选框控件对象和对应的控件ID进行绑定
         resolutionCheckBox = (CheckBox) findViewById(R.id.function_activity_resolution_btn_id);
         //如果当前开启了“分辨率”功能
-        if (calviTec.debugEnabled) {
+        if (calviTec.resolutionPending) {
             //则将“分辨率”功能开关复选框控件对象的状态置为选中
             resolutionCheckBox.setChecked(true);
         } else {

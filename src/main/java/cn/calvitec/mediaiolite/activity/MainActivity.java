@@ -1,6 +1,6 @@
 package cn.calvitec.mediaiolite.activity;
 
-import media.store.document.path.query.FormatDetector;
+import app.format.FormatDetector;
 
 import android.Manifest;
 import android.app.Activity;
@@ -40,7 +40,7 @@ import cn.calvitec.mediaiolite.transcode.Transcode;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
-import util.common.intent.launcher.ActivityLauncher;
+import app.util.ActivityLauncher;
 
 /**
  * Entry screen: the user picks or receives a video, and a probe is run through the shared

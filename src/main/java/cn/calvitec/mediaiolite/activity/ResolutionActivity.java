@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import app.common.ActivityLauncher;
+import app.util.ActivityLauncher;
 import app.ui.handlers.ResolutionBackClickListener;
 import app.ui.handlers.ResolutionCheckedListener;
 import app.ui.handlers.ResolutionFinishReceiver;
@@ -126,46 +126,46 @@ public class ResolutionActivity extends Activity {
         // 111) recompute and store a size here. The fixed sizes leave
         // CalviTec.outputWidth/outputHeight as they were.
         if (resId == 100) {
-        	resolutionGroup.checkButton(sourceRadioButton.getId());
+        	resolutionGroup.check(sourceRadioButton.getId());
         } else if (resId == 101) {
-        	resolutionGroup.checkButton(r320x240Button.getId());
+        	resolutionGroup.check(r320x240Button.getId());
         } else if (resId == 102) {
-        	resolutionGroup.checkButton(r640x480Button.getId());
+        	resolutionGroup.check(r640x480Button.getId());
         } else if (resId == 103) {
-        	resolutionGroup.checkButton(r800x480Button.getId());
+        	resolutionGroup.check(r800x480Button.getId());
         } else if (resId == 104) {
-        	resolutionGroup.checkButton(r1024x768Button.getId());
+        	resolutionGroup.check(r1024x768Button.getId());
         } else if (resId == 105) {
-        	resolutionGroup.checkButton(r1280x720Button.getId());
+        	resolutionGroup.check(r1280x720Button.getId());
         } else if (resId == 106) {
-        	resolutionGroup.checkButton(r1366x768Button.getId());
+        	resolutionGroup.check(r1366x768Button.getId());
         } else if (resId == 107) {
-        	resolutionGroup.checkButton(r1920x1080Button.getId());
+        	resolutionGroup.check(r1920x1080Button.getId());
         } else if (resId == 108) {
-        	resolutionGroup.checkButton(r2x3Button.getId());
+        	resolutionGroup.check(r2x3Button.getId());
         	// Multiplies before dividing so the integer division loses less: a 1080x1920 screen
         	// gives 720x1280.
         	int width = 2 * CalviTec.screenWidth / 3;
         	int height = 2 * CalviTec.screenHeight/ 3;
         	showResolution(width, height);
         } else if (resId == 109) {
-        	resolutionGroup.checkButton(r1x2Button.getId());
+        	resolutionGroup.check(r1x2Button.getId());
         	int width = CalviTec.screenWidth / 2;
         	int height = CalviTec.screenHeight / 2;
         	showResolution(width, height);
         } else if (resId == 110) {
-        	resolutionGroup.checkButton(r1x3Button.getId());
+        	resolutionGroup.check(r1x3Button.getId());
         	int width = CalviTec.screenWidth / 3;
         	int height = CalviTec.screenHeight / 3;
         	showResolution(width, height);
         } else if (resId == 111) {
-        	resolutionGroup.checkButton(r1x4Button.getId());
+        	resolutionGroup.check(r1x4Button.getId());
         	int width = CalviTec.screenWidth / 4;
         	int height = CalviTec.screenHeight / 4;
         	showResolution(width, height);
         } else {
         	// default source resolution
-        	resolutionGroup.checkButton(sourceRadioButton.getId());
+        	resolutionGroup.check(sourceRadioButton.getId());
         	// An id outside 100 to 111 is reset to 100, so later screens see the source option as
         	// chosen.
         	CalviTec.selectedResolutionId= 100;

@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.callback.ProgressListener;
-import app.common.ActivityLauncher;
+import app.util.ActivityLauncher;
 import app.format.FormatDetector;
 import app.scan.ConfirmDialog;
 import app.scan.MediaScanHelper;
@@ -323,7 +323,7 @@ public class TranscodeActivity extends Activity implements ProgressListener {
     	}
 
     	MediaScanHelper scanHelper = new MediaScanHelper(this);
-    	scanHelper.file = file;
+    	scanHelper.target = file;
     	scanHelper.mimeType = "video/*";
     	scanHelper.connection.connect();
     }

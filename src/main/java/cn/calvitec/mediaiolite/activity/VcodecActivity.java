@@ -22,7 +22,7 @@ import app.media.lite.handlers.VcodecReceiver;
 import cn.calvitec.mediaiolite.R;
 import cn.calvitec.mediaiolite.util.MyRadioGroup;
 
-import lib.common.activity.launch.ActivityLauncher;
+import app.util.ActivityLauncher;
 
 /**
  * Screen for choosing the output video codec. It reads and writes the shared selection kept in
@@ -173,9 +173,9 @@ public class VcodecActivity extends Activity {
     } else if (CalviTec.selectedOutFormat == 105) {
       desiredFormat = "mkv";
     } else {
-      // For an unknown format code the format becomes temp_dir. The switch below then applies no
+      // For an unknown format code the format becomes tempDirectory. The switch below then applies no
       // restriction unless that value equals "flv" or "3gp".
-      desiredFormat = CalviTec.temp_dir;
+      desiredFormat = CalviTec.tempDirectory;
     }
 
     // An unknown codec code leaves desiredVcodec null. Calling equals on the constants handles

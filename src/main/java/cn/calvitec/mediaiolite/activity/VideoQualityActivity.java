@@ -20,10 +20,10 @@ import app.ui.handlers.VideoQualityReceiver;
 import cn.calvitec.mediaiolite.R;
 import cn.calvitec.mediaiolite.util.MyRadioGroup;
 
-import lib.common.activity.launch.ActivityLauncher;
+import app.util.ActivityLauncher;
 
 /**
- * Screen for choosing video quality, stored in CalviTec.quality as 101 low, 102 medium or 103 high.
+ * Screen for choosing video quality, stored in CalviTec.selectedVideoQuality as 101 low, 102 medium or 103 high.
  */
 public class VideoQualityActivity extends Activity {
 
@@ -63,15 +63,15 @@ public class VideoQualityActivity extends Activity {
 
     // An unknown stored quality defaults to high and writes 103 back so the shared state stays
     // valid.
-    if (CalviTec.quality == 101)
+    if (CalviTec.selectedVideoQuality == 101)
       qualityRadioGroup.check(lowRadio.getId());
-    else if (CalviTec.quality == 102)
+    else if (CalviTec.selectedVideoQuality == 102)
       qualityRadioGroup.check(mediumRadio.getId());
-    else if (CalviTec.quality == 103)
+    else if (CalviTec.selectedVideoQuality == 103)
       qualityRadioGroup.check(highRadio.getId());
     else {
       qualityRadioGroup.check(highRadio.getId());
-      CalviTec.quality = 103;
+      CalviTec.selectedVideoQuality = 103;
     }
 
     // Set after the initial check, so that check is not reported to the listener.
