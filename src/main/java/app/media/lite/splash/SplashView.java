@@ -1,6 +1,7 @@
 package app.media.lite.splash;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -15,7 +16,7 @@ public class SplashView extends TextView
 	{
 		super(context);
 		this.setBackgroundResource(R.color.splash_background);
-		this.setTextColor(context.getColor(R.color.title_text));
+		this.setTextColor(Color.WHITE);
 		this.setTextSize(28);
 		this.setGravity(Gravity.CENTER);
 		this.setText(R.string.app_name);
