@@ -13,12 +13,19 @@ public class MediaScanHelper
 {
 	class ScanConnectionClient implements MediaScannerConnection.MediaScannerConnectionClient
 	{
+		/** Files queued and not yet completed. */
+		public int pendingScans;
+
 		public ScanConnectionClient ()
 		{
 		}
 
+		/**
+		 * Synchronized with onScanCompleted, so no completion is counted before every file of the
+		 * target is queued.
+		 */
 		@Override
-		public void onMediaScannerConnected ()
+		public synchronized void onMediaScannerConnected ()
 		{
 			// Scanning starts only after a target has been set. With none set, connecting does
 			// nothing.
@@ -31,9 +38,13 @@ public class MediaScanHelper
 		}
 
 		@Override
-		public void onScanCompleted (String path, Uri uri)
+		public synchronized void onScanCompleted (String path, Uri uri)
 		{
-			MediaScanHelper.getConnection(MediaScanHelper.this).disconnect();
+			// Disconnects once the last queued file is done, as a folder queues several.
+			if (--this.pendingScans == 0)
+			{
+				MediaScanHelper.getConnection(MediaScanHelper.this).disconnect();
+			}
 		}
 
 		public final void scanRecursively(File root, String mime)
@@ -43,6 +54,7 @@ public class MediaScanHelper
 			{
 				// scanFile gets a null MIME type, so the scanner infers the type from the file
 				// itself.
+				this.pendingScans++;
 				MediaScanHelper.getConnection(MediaScanHelper.this).scanFile(root.getAbsolutePath(), null);
 			}
 			else

@@ -15,6 +15,8 @@ import android.os.Looper;
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -132,7 +134,7 @@ public final class App
 	{
 		public static String path;
 		public static String[] selectionArgs;
-		public static String scanned;
+		public static final List<String> scanned = new CopyOnWriteArrayList<>();
 
 		@Override
 		public Cursor query (Uri uri, String[] projection, String selection, String[] args, String sortOrder)
@@ -146,7 +148,7 @@ public final class App
 		@Override
 		public Bundle call (String method, String arg, Bundle extras)
 		{
-			scanned = arg;
+			scanned.add(arg);
 			return new Bundle();
 		}
 

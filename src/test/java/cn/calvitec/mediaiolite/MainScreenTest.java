@@ -115,6 +115,13 @@ public class MainScreenTest
 		App.idle();
 		assertEquals(video.getPath(), running.pathEditText.getText().toString());
 		assertEquals("h264", running.videoFormatTextView.getText().toString());
+
+		// a share with a type but no stream: the empty form at start, the open video while running
+		Intent noStream = new Intent(Intent.ACTION_SEND).setType("video/*");
+		MainActivity empty = (MainActivity) App.open(new Intent(noStream).setClassName(context, target.activityInfo.name));
+		assertNull(empty.videoPath);
+		App.main.newIntent(noStream);
+		assertEquals(video.getPath(), running.videoPath);
 	}
 
 	@Test
@@ -150,6 +157,11 @@ public class MainScreenTest
 		App.idle();
 		assertEquals("320x240", main.resolutionTextView.getText().toString());
 		assertNull(ShadowToast.getLatestToast());
+
+		// a downloads document id that is not a plain number gives the failure toast
+		main.handleVideoUri(Uri.parse("content://com.android.providers.downloads.documents/document/msf%3A12"));
+		assertNull(main.videoPath);
+		assertEquals(context.getString(R.string.main_activity_open_video_failure_toast_text), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.scan.MediaScanHelper;
 import cn.calvitec.mediaiolite.activity.CalviTec;
 import cn.calvitec.mediaiolite.activity.FunctionActivity;
 import cn.calvitec.mediaiolite.activity.TranscodeActivity;
@@ -80,16 +82,22 @@ public class TranscodeTest
 		waitForProgress(transcode);
 
 		Robolectric.setupContentProvider(App.MediaProvider.class, MediaStore.AUTHORITY);
+		App.MediaProvider.scanned.clear();
 		transcode.playVideoButton.performClick();
 		Intent play = shadowOf(transcode).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, play.getAction());
 		assertEquals(Uri.fromFile(output), play.getData());
 		assertEquals("video/*", play.getType());
-		for (int i = 0; i < 100 && App.MediaProvider.scanned == null; i++)
-		{
-			Thread.sleep(50);
-		}
-		assertEquals(output.getPath(), App.MediaProvider.scanned);
+		assertEquals(List.of(output.getPath()), waitForScans(1));
+		// a folder's files are each scanned, not only the first to complete
+		MediaScanHelper folderScan = new MediaScanHelper(context);
+		folderScan.target = new File(context.getCacheDir(), "scan");
+		folderScan.target.mkdirs();
+		new File(folderScan.target, "first.mp4").createNewFile();
+		new File(folderScan.target, "second.mp4").createNewFile();
+		App.MediaProvider.scanned.clear();
+		folderScan.connection.connect();
+		assertEquals(2, waitForScans(2).size());
 
 		transcode.videoInfoButton.performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -136,6 +144,8 @@ public class TranscodeTest
 		CalviTec.screenHeight = 1920;
 		CalviTec.orientation = "-90";
 		assertEquals("scale=640:360", scaleFilter(transcode));
+		CalviTec.orientation = "270";
+		assertEquals("scale=640:360", scaleFilter(transcode));
 	}
 
 	/** The transcode screen for a video without rotation, reached through fast remux. */
@@ -159,6 +169,15 @@ public class TranscodeTest
 			App.idle();
 		}
 		assertEquals("100%", transcode.progressText.getText().toString());
+	}
+
+	private static List<String> waitForScans (int count) throws InterruptedException
+	{
+		for (int i = 0; i < 100 && App.MediaProvider.scanned.size() < count; i++)
+		{
+			Thread.sleep(50);
+		}
+		return App.MediaProvider.scanned;
 	}
 
 	private static String scaleFilter (TranscodeActivity transcode)

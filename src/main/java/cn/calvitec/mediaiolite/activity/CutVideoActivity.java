@@ -98,6 +98,18 @@ public class CutVideoActivity extends Activity implements ProgressListener
 		this.handler.sendEmptyMessage(progress);
 	}
 
+	@Override
+	public void onDestroy ()
+	{
+		super.onDestroy();
+		this.unregisterReceiver(this.finishReceiver);
+		// The shared Transcode outlives this screen; a later screen may have set its own callback.
+		if (this.transcoder.mProgressCallback == this)
+		{
+			this.transcoder.setProgressCallback(null);
+		}
+	}
+
 	public static ImageView getVideoView (CutVideoActivity instance)
 	{
 		return instance.videoView;

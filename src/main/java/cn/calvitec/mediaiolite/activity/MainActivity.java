@@ -165,9 +165,12 @@ public class MainActivity extends Activity implements StatusListener {
         if (Intent.ACTION_SEND.equals(actionA) && typeA != null) {
             //EXTRA_STREAM携带一个指向数据的URI
             Uri uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
-            Log.d("MainActivity", "onCreate ：uri is "
-                    + uri.getPath().toString());
-            handleVideoUri(uri);
+            // A share without a stream shows the empty form, as a plain launch does.
+            if (uri != null) {
+                Log.d("MainActivity", "onCreate ：uri is "
+                        + uri.getPath().toString());
+                handleVideoUri(uri);
+            }
         }
 
         //为打开按钮对应的控件对象添加一个事件监听器对象
@@ -272,10 +275,15 @@ public class MainActivity extends Activity implements StatusListener {
             //判断是否为下载文件
             else if ("com.android.providers.downloads.documents".equals(uri
                     .getAuthority())) {
-                Uri newUri = ContentUris.withAppendedId(
-                        Uri.parse("content://downloads/public_downloads"),
-                        Long.valueOf(document_id));
-                path_value = FormatDetector.queryPath(this, newUri, null, null);
+                try {
+                    Uri newUri = ContentUris.withAppendedId(
+                            Uri.parse("content://downloads/public_downloads"),
+                            Long.valueOf(document_id));
+                    path_value = FormatDetector.queryPath(this, newUri, null, null);
+                } catch (NumberFormatException e) {
+                    // Newer systems also give ids such as "msf:12" or "raw:/...". Those leave the
+                    // path null, so the failure toast is shown.
+                }
             } 
             //判断是否为媒体存储器文件
             else if ("com.android.providers.media.documents".equals(uri
@@ -381,9 +389,12 @@ public class MainActivity extends Activity implements StatusListener {
         if (Intent.ACTION_SEND.equals(actionA) && typeA != null) {
             //EXTRA_STREAM携带一个指向数据的URI
             Uri uri = it.getParcelableExtra(Intent.EXTRA_STREAM);
-            Log.d("MainActivity",
-                    "onNewIntent ：uri is " + uri.getPath().toString());
-            handleVideoUri(uri);
+            // A share without a stream leaves the open video as it is.
+            if (uri != null) {
+                Log.d("MainActivity",
+                        "onNewIntent ：uri is " + uri.getPath().toString());
+                handleVideoUri(uri);
+            }
         }
     }
 

@@ -44,6 +44,7 @@ import cn.calvitec.mediaiolite.transcode.Transcode;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -197,6 +198,10 @@ public class TranscodeActivity extends Activity implements ProgressListener {
     public void onDestroy() {
         super.onDestroy();
         unregisterReceiver(finishReceiver);
+        // The shared Transcode outlives this screen; a later screen may have set its own callback.
+        if (transcoder.mProgressCallback == this) {
+            transcoder.setProgressCallback(null);
+        }
     }
 
     /**
@@ -281,9 +286,10 @@ public class TranscodeActivity extends Activity implements ProgressListener {
 
         commandArgs[argCount++] = "-vf";
         String orientation = CalviTec.orientation;
-        // Any orientation string containing "90" swaps width and height in the filter, so 360x640
-        // becomes "scale=640:360".
-        boolean isPortrait = (orientation != null && orientation.length() > 0 && orientation.contains("90"));
+        // Any orientation string containing "90" or "270" swaps width and height in the filter, so
+        // 360x640 becomes "scale=640:360".
+        boolean isPortrait = (orientation != null && orientation.length() > 0
+        		&& (orientation.contains("90") || orientation.contains("270")));
         String scaleScale = isPortrait ? ("scale=" + CalviTec.outputHeight + ":" + CalviTec.outputWidth) :
         	("scale=" + CalviTec.outputWidth + ":" + CalviTec.outputHeight);
         commandArgs[argCount++] = scaleScale;
@@ -422,6 +428,11 @@ public class TranscodeActivity extends Activity implements ProgressListener {
         } else {
         	videoWidth = CalviTec.outputWidth;
         	videoHeight = CalviTec.outputHeight;
+        }
+        try {
+        	retriever.release();
+        } catch (IOException e) {
+        	// the retriever is done with either way
         }
 	}
 
