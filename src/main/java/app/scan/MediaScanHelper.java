@@ -7,8 +7,6 @@ import android.util.Log;
 
 import java.io.File;
 
-import app.util.ActivityLauncher;
-
 public class MediaScanHelper
 {
 	class ScanConnectionClient implements MediaScannerConnection.MediaScannerConnectionClient
@@ -49,7 +47,7 @@ public class MediaScanHelper
 
 		public final void scanRecursively(File root, String mime)
 		{
-			Log.i(MediaScanHelper.TAG, ActivityLauncher.newBuilder("scan ").append(root.getAbsolutePath()).toString());
+			Log.i(MediaScanHelper.TAG, "scan " + root.getAbsolutePath());
 			if (root.isFile())
 			{
 				// scanFile gets a null MIME type, so the scanner infers the type from the file

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 /**
- * Starts the app's screens and joins text for them.
+ * Starts the app's screens.
  */
 public class ActivityLauncher
 {
@@ -16,15 +16,5 @@ public class ActivityLauncher
 		Intent intent = new Intent(activity, cls);
 		intent.setAction(action);
 		activity.startActivity(intent);
-	}
-
-	public static StringBuilder newBuilder (String text)
-	{
-		return new StringBuilder(text);
-	}
-
-	public static String concat (String a, String b)
-	{
-		return a + b;
 	}
 }

@@ -21,7 +21,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.callback.ProgressListener;
-import app.util.ActivityLauncher;
 import app.format.FormatDetector;
 import app.scan.ConfirmDialog;
 import app.scan.MediaScanHelper;
@@ -166,7 +165,7 @@ public class TranscodeActivity extends Activity implements ProgressListener {
 		
     	outputBaseName = output;
         // outputType is only logged. The output extension here is always .mp4.
-        outputPath = ActivityLauncher.concat(outputBaseName, ".mp4");
+        outputPath = outputBaseName + ".mp4";
         outFileEdit.setText(outputPath);
 
         transcodingText = (TextView) findViewById(R.id.transcode_activity_transcoding_text_view_id);
