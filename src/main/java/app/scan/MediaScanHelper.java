@@ -80,7 +80,7 @@ public class MediaScanHelper
 	public ScanConnectionClient client = null;
 	public File target = null;
 	public String mimeType = null;
-	public static final String TAG = "a";
+	public static final String TAG = "MediaScanHelper";
 
 	/**
 	 * Both fields are still null here, so every helper builds its own client and connection.

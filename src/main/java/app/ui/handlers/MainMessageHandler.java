@@ -54,7 +54,7 @@ public class MainMessageHandler implements Handler.Callback
 				break;
 			case FILE_FORMAT:
 				this.activity.fileFormatTextView.setText(value);
-				CalviTec.tempDirectory = value;
+				CalviTec.sourceFormat = value;
 				break;
 			case FILE_SIZE:
 				this.activity.fileSizeTextView.setText(value);
@@ -64,7 +64,7 @@ public class MainMessageHandler implements Handler.Callback
 				break;
 			case VIDEO_FORMAT:
 				this.activity.videoFormatTextView.setText(value);
-				CalviTec.outputDirectory = value;
+				CalviTec.sourceVideoCodec = value;
 				break;
 			case RESOLUTION:
 				this.activity.resolutionTextView.setText(value);
@@ -84,7 +84,7 @@ public class MainMessageHandler implements Handler.Callback
 				break;
 			case AUDIO_FORMAT:
 				this.activity.audioFormatTextView.setText(value);
-				CalviTec.appDirectory = value;
+				CalviTec.sourceAudioCodec = value;
 				break;
 			case CHANNELS:
 				this.activity.channelNumberTextView.setText(value);

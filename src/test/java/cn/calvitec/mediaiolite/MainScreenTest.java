@@ -91,9 +91,9 @@ public class MainScreenTest
 		assertEquals("44100", main.samplesTextView.getText().toString());
 		assertEquals(video.getPath(), CalviTec.sourceFilePath);
 		assertEquals("320x240", CalviTec.sourceResolution);
-		assertEquals("mov,mp4,m4a,3gp,3g2,mj2", CalviTec.tempDirectory);
-		assertEquals("h264", CalviTec.outputDirectory);
-		assertEquals("aac", CalviTec.appDirectory);
+		assertEquals("mov,mp4,m4a,3gp,3g2,mj2", CalviTec.sourceFormat);
+		assertEquals("h264", CalviTec.sourceVideoCodec);
+		assertEquals("aac", CalviTec.sourceAudioCodec);
 		assertTrue(CalviTec.orientation.contains("90"));
 		assertEquals(320, main.videoWidth);
 		assertEquals(240, main.videoHeight);

@@ -79,9 +79,9 @@ public class AcodecActivity extends Activity
 				outFormat = "mkv";
 				break;
 			default:
-				// An unknown container code falls back to CalviTec.tempDirectory. A String switch
+				// An unknown container code falls back to CalviTec.sourceFormat. A String switch
 				// throws NullPointerException if that value is null.
-				outFormat = CalviTec.tempDirectory;
+				outFormat = CalviTec.sourceFormat;
 				break;
 		}
 		// only flv and 3gp restrict the audio codec
@@ -141,7 +141,7 @@ public class AcodecActivity extends Activity
 		this.calviTec = CalviTec.instance;
 
 		this.sourceText = (TextView) this.findViewById(R.id.acodec_activity_source_acodec_text_view_id);
-		this.sourceText.setText(CalviTec.appDirectory);
+		this.sourceText.setText(CalviTec.sourceAudioCodec);
 
 		TextView acodecList = (TextView) this.findViewById(R.id.acodec_activity_acodec_list_text_view_id);
 		String acodecListTv = null;
@@ -170,35 +170,34 @@ public class AcodecActivity extends Activity
 		acodecList.setText(acodecListTv);
 
 		MyRadioGroup radioGroup = (MyRadioGroup) this.findViewById(R.id.acodec_activity_radiogroup_id);
-		// The variable names follow containers, but the ids are aac, mp3, mp2 and ogg. Codes 101
-		// to 104 map to them in that order.
-		RadioButton mp4 = (RadioButton) this.findViewById(R.id.acodec_activity_aac_radiobutton_id);
-		RadioButton flv = (RadioButton) this.findViewById(R.id.acodec_activity_mp3_radiobutton_id);
-		RadioButton ts = (RadioButton) this.findViewById(R.id.acodec_activity_mp2_radiobutton_id);
-		RadioButton gpp = (RadioButton) this.findViewById(R.id.acodec_activity_ogg_radiobutton_id);
+		// Codes 101 to 104 map to aac, mp3, mp2 and ogg in that order.
+		RadioButton aac = (RadioButton) this.findViewById(R.id.acodec_activity_aac_radiobutton_id);
+		RadioButton mp3 = (RadioButton) this.findViewById(R.id.acodec_activity_mp3_radiobutton_id);
+		RadioButton mp2 = (RadioButton) this.findViewById(R.id.acodec_activity_mp2_radiobutton_id);
+		RadioButton ogg = (RadioButton) this.findViewById(R.id.acodec_activity_ogg_radiobutton_id);
 		switch (CalviTec.selectedAcodec)
 		{
 			case 101:
-				radioGroup.check(mp4.getId());
+				radioGroup.check(aac.getId());
 				break;
 			case 102:
-				radioGroup.check(flv.getId());
+				radioGroup.check(mp3.getId());
 				break;
 			case 103:
-				radioGroup.check(ts.getId());
+				radioGroup.check(mp2.getId());
 				break;
 			case 104:
-				radioGroup.check(gpp.getId());
+				radioGroup.check(ogg.getId());
 				break;
 			default:
-				radioGroup.check(mp4.getId());
+				radioGroup.check(aac.getId());
 				// An unknown code is reset to 101, so proceed later maps it to aac, matching the
 				// checked button.
 				CalviTec.selectedAcodec = 101;
 				break;
 		}
 		// The listener is attached after the preset check, so that check reaches no listener.
-		radioGroup.setOnCheckedChangeListener(new AcodecRadioListener(this, mp4, flv, ts, gpp));
+		radioGroup.setOnCheckedChangeListener(new AcodecRadioListener(this, aac, mp3, mp2, ogg));
 
 		backImage = (ImageView) findViewById(R.id.acodec_activity_back_image_view);
 		moreImage = (ImageView) findViewById(R.id.acodec_activity_more_image_view);

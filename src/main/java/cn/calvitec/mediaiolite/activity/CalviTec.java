@@ -15,7 +15,7 @@ import cn.calvitec.mediaiolite.transcode.Transcode;
  */
 public class CalviTec extends Application {
 	
-	public static String appDirectory;
+	public static String sourceAudioCodec;
 
 	public static boolean resolutionPending;
 	public static int selectedResolutionId;
@@ -54,8 +54,8 @@ public class CalviTec extends Application {
 	public static void setDebugEnabled(boolean enabled) {
 	}
 
-	public static String tempDirectory;
-	public static String outputDirectory;
+	public static String sourceFormat;
+	public static String sourceVideoCodec;
 
 	public Transcode getTranscoder() {
 		return transcoder;

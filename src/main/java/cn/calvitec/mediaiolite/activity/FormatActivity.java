@@ -46,7 +46,7 @@ public class FormatActivity extends Activity
 		this.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.format_activity_title_bar);
 		this.calviTec = CalviTec.instance;
 		this.sourceText = (TextView) this.findViewById(R.id.format_activity_source_container_text_view_id);
-		this.sourceText.setText(CalviTec.tempDirectory);
+		this.sourceText.setText(CalviTec.sourceFormat);
 
 		MyRadioGroup radioGroup = (MyRadioGroup) this.findViewById(R.id.format_activity_radiogroup_id);
 

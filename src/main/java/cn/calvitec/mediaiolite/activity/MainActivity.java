@@ -155,14 +155,14 @@ public class MainActivity extends Activity implements StatusListener {
         //获取当前的意图对象
         Intent intent = getIntent();
         //获取意图对象的action值
-        String actionA = intent.getAction();
+        String action = intent.getAction();
         //获取意图对象的type值
-        String typeA = intent.getType();
-        Log.d("MainActivity", "onCreate ：action is " + actionA
-                + ",type is " + typeA);
+        String type = intent.getType();
+        Log.d("MainActivity", "onCreate ：action is " + action
+                + ",type is " + type);
         // Only ACTION_SEND with a MIME type is handled, and the file comes from EXTRA_STREAM. A
         // plain launch just shows the empty form.
-        if (Intent.ACTION_SEND.equals(actionA) && typeA != null) {
+        if (Intent.ACTION_SEND.equals(action) && type != null) {
             //EXTRA_STREAM携带一个指向数据的URI
             Uri uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
             // A share without a stream shows the empty form, as a plain launch does.
@@ -381,12 +381,12 @@ public class MainActivity extends Activity implements StatusListener {
         //获取当前的意图对象
         Intent intent = getIntent();
         //获取意图对象的action值
-        String actionA = intent.getAction();
+        String action = intent.getAction();
         //获取意图对象的type值
-        String typeA = intent.getType();
-        Log.d("MainActivity", "onNewIntent ：action is " + actionA
-                + ",type is " + typeA);
-        if (Intent.ACTION_SEND.equals(actionA) && typeA != null) {
+        String type = intent.getType();
+        Log.d("MainActivity", "onNewIntent ：action is " + action
+                + ",type is " + type);
+        if (Intent.ACTION_SEND.equals(action) && type != null) {
             //EXTRA_STREAM携带一个指向数据的URI
             Uri uri = it.getParcelableExtra(Intent.EXTRA_STREAM);
             // A share without a stream leaves the open video as it is.

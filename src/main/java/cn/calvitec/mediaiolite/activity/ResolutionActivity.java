@@ -88,7 +88,7 @@ public class ResolutionActivity extends Activity {
         setContentView(R.layout.activity_resolution);
         getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.resolution_activity_title_bar);
 
-        CalviTec _this = CalviTec.instance;
+        CalviTec calviTec = CalviTec.instance;
         sourceResolutionText = (TextView) findViewById(R.id.resolution_activity_source_resolution_text_view_id);
         sourceResolutionText.setText(CalviTec.sourceResolution);
         selectResolutionText = (TextView) findViewById(R.id.resolution_activity_select_resolution_text_view_id);
@@ -171,7 +171,7 @@ public class ResolutionActivity extends Activity {
         	CalviTec.selectedResolutionId= 100;
         }
         // The listener is attached after the default button is checked.
-        resolutionGroup.setOnCheckedChangeListener(new ResolutionCheckedListener(this, _this));
+        resolutionGroup.setOnCheckedChangeListener(new ResolutionCheckedListener(this, calviTec));
 	}
 
 	/**

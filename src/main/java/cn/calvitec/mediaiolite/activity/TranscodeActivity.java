@@ -289,9 +289,9 @@ public class TranscodeActivity extends Activity implements ProgressListener {
         // 360x640 becomes "scale=640:360".
         boolean isPortrait = (orientation != null && orientation.length() > 0
         		&& (orientation.contains("90") || orientation.contains("270")));
-        String scaleScale = isPortrait ? ("scale=" + CalviTec.outputHeight + ":" + CalviTec.outputWidth) :
+        String scaleFilter = isPortrait ? ("scale=" + CalviTec.outputHeight + ":" + CalviTec.outputWidth) :
         	("scale=" + CalviTec.outputWidth + ":" + CalviTec.outputHeight);
-        commandArgs[argCount++] = scaleScale;
+        commandArgs[argCount++] = scaleFilter;
         commandArgs[argCount++] = "-c:v";
         commandArgs[argCount++] = "libx264";
 
@@ -363,11 +363,11 @@ public class TranscodeActivity extends Activity implements ProgressListener {
         	return;
         }
 
-    	Intent localIntent = new Intent();
-    	localIntent.setAction("android.intent.action.SEND");
-    	localIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(shareFile));
-    	localIntent.setType("video/*");        
-    	Intent intent = Intent.createChooser(localIntent, getResources().getText(R.string.transcode_activity_result_share_btn_text));
+    	Intent shareIntent = new Intent();
+    	shareIntent.setAction("android.intent.action.SEND");
+    	shareIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(shareFile));
+    	shareIntent.setType("video/*");        
+    	Intent intent = Intent.createChooser(shareIntent, getResources().getText(R.string.transcode_activity_result_share_btn_text));
     	startActivity(intent);
     }  
 

@@ -55,7 +55,7 @@ public class VcodecActivity extends Activity {
     calviTec = CalviTec.instance;
 
     sourceVcodecTextView = findViewById(R.id.vcodec_activity_source_vcodec_text_view_id);
-    sourceVcodecTextView.setText(CalviTec.outputDirectory);
+    sourceVcodecTextView.setText(CalviTec.sourceVideoCodec);
 
     TextView vcodecListTextView = findViewById(R.id.vcodec_activity_vcodec_list_text_view_id);
     String vcodecText = null;
@@ -173,9 +173,9 @@ public class VcodecActivity extends Activity {
     } else if (CalviTec.selectedOutFormat == 105) {
       desiredFormat = "mkv";
     } else {
-      // For an unknown format code the format becomes tempDirectory. The switch below then applies no
+      // For an unknown format code the format becomes sourceFormat. The switch below then applies no
       // restriction unless that value equals "flv" or "3gp".
-      desiredFormat = CalviTec.tempDirectory;
+      desiredFormat = CalviTec.sourceFormat;
     }
 
     // An unknown codec code leaves desiredVcodec null. Calling equals on the constants handles

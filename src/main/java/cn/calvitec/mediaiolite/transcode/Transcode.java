@@ -74,17 +74,18 @@ public class Transcode {
    * Native method to run a probe.
    *
    * @param cmd       Command to pass to the native library
-   * @param probeType Probe type
+   * @param argCount  Number of leading entries of cmd that make the command
    * @return result of the native call
    */
-  public native int doProbe(String[] cmd, int probeType);
+  public native int doProbe(String[] cmd, int argCount);
 
 
   /**
    * Native method to run a transcode.
    *
    * @param cmd command
+   * @param argCount number of leading entries of cmd that make the command
    * @return result of the native call
    */
-  public native int doTranscode(String[] cmd, int args);
+  public native int doTranscode(String[] cmd, int argCount);
 }
