@@ -9,7 +9,7 @@ import android.content.Intent;
 public class ActivityLauncher
 {
 	/**
-	 * Starts cls from activity with the given action, for example "android.intent.action.MAIN".
+	 * Starts cls from activity with the given action, for example Intent.ACTION_MAIN.
 	 */
 	public static void launch (Activity activity, Class<?> cls, String action)
 	{

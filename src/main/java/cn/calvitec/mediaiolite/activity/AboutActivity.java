@@ -63,7 +63,7 @@ public class AboutActivity extends Activity
 		{
 			// If the package is not found, onCreate aborts with a RuntimeException and no partial
 			// list is shown.
-			info = this.getPackageManager().getPackageInfo("cn.calvitec.mediaiolite", 16384);
+			info = this.getPackageManager().getPackageInfo("cn.calvitec.mediaiolite", PackageManager.GET_CONFIGURATIONS);
 		}
 		catch (PackageManager.NameNotFoundException e)
 		{
@@ -81,7 +81,7 @@ public class AboutActivity extends Activity
 
 		try
 		{
-			info = this.getPackageManager().getPackageInfo("cn.calvitec.mediaiolite", 16384);
+			info = this.getPackageManager().getPackageInfo("cn.calvitec.mediaiolite", PackageManager.GET_CONFIGURATIONS);
 		}
 		catch (PackageManager.NameNotFoundException e)
 		{

@@ -2,6 +2,7 @@ package cn.calvitec.mediaiolite.activity;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.Window;
@@ -211,7 +212,7 @@ public class AcodecActivity extends Activity
 
 	public final void startTranscode ()
 	{
-		ActivityLauncher.launch(this, TranscodeActivity.class, "android.intent.action.MAIN");
+		ActivityLauncher.launch(this, TranscodeActivity.class, Intent.ACTION_MAIN);
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package cn.calvitec.mediaiolite.activity;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.Window;
@@ -102,16 +103,16 @@ public class FormatActivity extends Activity
 	{
 		if (CalviTec.vcodecPending == true)
 		{
-			ActivityLauncher.launch(this, VcodecActivity.class, "android.intent.action.MAIN");
+			ActivityLauncher.launch(this, VcodecActivity.class, Intent.ACTION_MAIN);
 		}
 		else if (CalviTec.acodecPending == true)
 		{
-			ActivityLauncher.launch(this, AcodecActivity.class, "android.intent.action.MAIN");
+			ActivityLauncher.launch(this, AcodecActivity.class, Intent.ACTION_MAIN);
 		}
 		else
 		{
 			boolean transcodePending = CalviTec.transcodePending;
-			ActivityLauncher.launch(this, TranscodeActivity.class, "android.intent.action.MAIN");
+			ActivityLauncher.launch(this, TranscodeActivity.class, Intent.ACTION_MAIN);
 		}
 	}
 

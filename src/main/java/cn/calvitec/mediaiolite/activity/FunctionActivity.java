@@ -2,6 +2,7 @@ package cn.calvitec.mediaiolite.activity;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.Window;
@@ -104,37 +105,37 @@ public class FunctionActivity extends Activity {
         if (calviTec.resolutionPending) {
             //则跳转到“分辨率”功能对应的activity
             ActivityLauncher.launch(this, ResolutionActivity.class, 
-                    "android.intent.action.MAIN");
+                    Intent.ACTION_MAIN);
         } 
         //如果选中了“画质”功能
         else if (calviTec.videoQualityPending) {
             //则跳转到“画质”功能对应的activity
             ActivityLauncher.launch(this, VideoQualityActivity.class,
-                    "android.intent.action.MAIN");
+                    Intent.ACTION_MAIN);
         } 
         //如果选中了“输出格式”功能
         else if (calviTec.formatPending) {
             //则跳转到“输出格式”功能对应的activity
             ActivityLauncher.launch(this, FormatActivity.class, 
-                    "android.intent.action.MAIN");
+                    Intent.ACTION_MAIN);
         } 
         //如果选中了“视频编码”功能
         else if (calviTec.vcodecPending) {
             //则跳转到“视频编码”功能对应的activity
             ActivityLauncher.launch(this, VcodecActivity.class,
-                    "android.intent.action.MAIN");
+                    Intent.ACTION_MAIN);
         } 
         //如果选中了“音频编码”功能
         else if (calviTec.acodecPending) {
             //则跳转到“音频编码”功能对应的activity
             ActivityLauncher.launch(this, AcodecActivity.class,
-                    "android.intent.action.MAIN");
+                    Intent.ACTION_MAIN);
         } 
         //如果选中了“快速转封装”功能
         else if (calviTec.transcodePending) {
             //则跳转到“快速转封装”功能对应的activity
             ActivityLauncher.launch(this, TranscodeActivity.class,
-                    "android.intent.action.MAIN");
+                    Intent.ACTION_MAIN);
         } 
         else {
             //弹出Toast，提示您应先选择功能类别

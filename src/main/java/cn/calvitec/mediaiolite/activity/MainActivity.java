@@ -449,7 +449,7 @@ public class MainActivity extends Activity implements StatusListener {
      */
     public final void startTranscodeActivity() {
         ActivityLauncher.launch(this, TranscodeActivity.class,
-                "android.intent.action.MAIN");
+                Intent.ACTION_MAIN);
     }
 
     /**

@@ -2,6 +2,7 @@ package cn.calvitec.mediaiolite.activity;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.Window;
@@ -180,17 +181,17 @@ public class ResolutionActivity extends Activity {
 	 */
 	public final void openNextActivity() {
 		if (CalviTec.videoQualityPending) {
-			ActivityLauncher.launch(this, VideoQualityActivity.class, "android.intent.action.MAIN");
+			ActivityLauncher.launch(this, VideoQualityActivity.class, Intent.ACTION_MAIN);
 		} else if (CalviTec.formatPending) {
-			ActivityLauncher.launch(this, FormatActivity.class, "android.intent.action.MAIN");
+			ActivityLauncher.launch(this, FormatActivity.class, Intent.ACTION_MAIN);
 		} else if (CalviTec.vcodecPending) {
-			ActivityLauncher.launch(this, VcodecActivity.class, "android.intent.action.MAIN");
+			ActivityLauncher.launch(this, VcodecActivity.class, Intent.ACTION_MAIN);
 		} else if (CalviTec.acodecPending) {
-			ActivityLauncher.launch(this, AcodecActivity.class, "android.intent.action.MAIN");
+			ActivityLauncher.launch(this, AcodecActivity.class, Intent.ACTION_MAIN);
 		} else if (CalviTec.transcodePending) {
-			ActivityLauncher.launch(this, TranscodeActivity.class, "android.intent.action.MAIN");
+			ActivityLauncher.launch(this, TranscodeActivity.class, Intent.ACTION_MAIN);
 		} else {
-			ActivityLauncher.launch(this, TranscodeActivity.class, "android.intent.action.MAIN");
+			ActivityLauncher.launch(this, TranscodeActivity.class, Intent.ACTION_MAIN);
 		}
 	}
 

@@ -364,8 +364,8 @@ public class TranscodeActivity extends Activity implements ProgressListener {
         }
 
     	Intent shareIntent = new Intent();
-    	shareIntent.setAction("android.intent.action.SEND");
-    	shareIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(shareFile));
+    	shareIntent.setAction(Intent.ACTION_SEND);
+    	shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(shareFile));
     	shareIntent.setType("video/*");        
     	Intent intent = Intent.createChooser(shareIntent, getResources().getText(R.string.transcode_activity_result_share_btn_text));
     	startActivity(intent);
