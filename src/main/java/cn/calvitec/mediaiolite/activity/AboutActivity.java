@@ -72,7 +72,7 @@ public class AboutActivity extends Activity
 		}
 
 		// String.valueOf turns a null versionName into the text "null".
-		item.put("about_list_content", new StringBuilder(String.valueOf(info.versionName)).toString());
+		item.put("about_list_content", String.valueOf(info.versionName));
 		items.add(item);
 
 		item = new HashMap<String, Object>();
@@ -90,7 +90,7 @@ public class AboutActivity extends Activity
 		}
 
 		// Puts versionCode under the date title as text. For example, 12 is shown as "12".
-		item.put("about_list_content", new StringBuilder(String.valueOf(info.versionCode)).toString());
+		item.put("about_list_content", String.valueOf(info.versionCode));
 		items.add(item);
 
 		item = new HashMap<String, Object>();

@@ -120,7 +120,6 @@ public class AcodecActivity extends Activity
 		}
 		if (rc)
 		{
-			boolean transcodePending = CalviTec.transcodePending;
 			context.startTranscode();
 		}
 		else

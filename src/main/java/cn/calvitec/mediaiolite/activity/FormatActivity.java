@@ -111,7 +111,6 @@ public class FormatActivity extends Activity
 		}
 		else
 		{
-			boolean transcodePending = CalviTec.transcodePending;
 			ActivityLauncher.launch(this, TranscodeActivity.class, Intent.ACTION_MAIN);
 		}
 	}

@@ -127,7 +127,6 @@ public class TranscodeActivity extends Activity implements ProgressListener {
 		
 		sourcePath = CalviTec.sourceFilePath;
 		
-		String src = sourcePath;
         // Output goes to cn.calvitec/vout under external storage. The directory is created if it is
         // missing.
         File mediaDir = new File(Environment.getExternalStorageDirectory(),
@@ -140,11 +139,11 @@ public class TranscodeActivity extends Activity implements ProgressListener {
         String fileName = null;
         // Takes the name between the last '/' and the last '.', so "/sdcard/a.b/clip.mp4" gives
         // "clip". If either character is absent, fileName stays null.
-        int firstIndex = src.lastIndexOf("/");
-        int endIndex = src.lastIndexOf(".");
+        int firstIndex = sourcePath.lastIndexOf("/");
+        int endIndex = sourcePath.lastIndexOf(".");
 
         if (firstIndex != -1 && endIndex != -1) {
-        	fileName = src.substring(firstIndex + 1, endIndex);
+        	fileName = sourcePath.substring(firstIndex + 1, endIndex);
         }
 
         String output = mediaDir.getAbsolutePath() + "/" + fileName;
@@ -337,8 +336,7 @@ public class TranscodeActivity extends Activity implements ProgressListener {
      * On a tie it returns a; either value is the same.
      */
     public final int max(int a, int b) {
-    	int result = (a < b) ? b : a;
-    	return result;
+    	return (a < b) ? b : a;
     }
 
     /**

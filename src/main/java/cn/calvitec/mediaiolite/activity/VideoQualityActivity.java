@@ -27,12 +27,6 @@ import app.util.ActivityLauncher;
  */
 public class VideoQualityActivity extends Activity {
 
-  /* Code to check max threads (CPU cores) */
-  static {
-    final int CORES = Runtime.getRuntime().availableProcessors();
-    int max_threads = Math.max(1, CORES);
-  }
-
   public CalviTec calviTec;
   public ImageView backImageView;
   public ImageView moreImageView;
