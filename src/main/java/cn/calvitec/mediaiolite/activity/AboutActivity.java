@@ -42,10 +42,10 @@ public class AboutActivity extends Activity
 		this.requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		this.setContentView(R.layout.activity_about);
 		this.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.about_activity_title_bar);
-		ImageView mBackImageView = (ImageView) this.findViewById(R.id.about_activity_back_image_view);
+		ImageView mBackImageView = this.findViewById(R.id.about_activity_back_image_view);
 		mBackImageView.setOnClickListener(new AboutBackClickListener(this));
 
-		this.listView = (ListView) this.findViewById(R.id.aboutList);
+		this.listView = this.findViewById(R.id.aboutList);
 
 		items.clear();
 		Map<String, Object> item = new HashMap<String, Object>();

@@ -140,10 +140,10 @@ public class AcodecActivity extends Activity
 
 		this.calviTec = CalviTec.instance;
 
-		this.sourceText = (TextView) this.findViewById(R.id.acodec_activity_source_acodec_text_view_id);
+		this.sourceText = this.findViewById(R.id.acodec_activity_source_acodec_text_view_id);
 		this.sourceText.setText(CalviTec.sourceAudioCodec);
 
-		TextView acodecList = (TextView) this.findViewById(R.id.acodec_activity_acodec_list_text_view_id);
+		TextView acodecList = this.findViewById(R.id.acodec_activity_acodec_list_text_view_id);
 		String acodecListTv = null;
 		switch (CalviTec.selectedOutFormat)
 		{
@@ -169,12 +169,12 @@ public class AcodecActivity extends Activity
 		// For an unknown container, acodecListTv stays null and the view shows no text.
 		acodecList.setText(acodecListTv);
 
-		MyRadioGroup radioGroup = (MyRadioGroup) this.findViewById(R.id.acodec_activity_radiogroup_id);
+		MyRadioGroup radioGroup = this.findViewById(R.id.acodec_activity_radiogroup_id);
 		// Codes 101 to 104 map to aac, mp3, mp2 and ogg in that order.
-		RadioButton aac = (RadioButton) this.findViewById(R.id.acodec_activity_aac_radiobutton_id);
-		RadioButton mp3 = (RadioButton) this.findViewById(R.id.acodec_activity_mp3_radiobutton_id);
-		RadioButton mp2 = (RadioButton) this.findViewById(R.id.acodec_activity_mp2_radiobutton_id);
-		RadioButton ogg = (RadioButton) this.findViewById(R.id.acodec_activity_ogg_radiobutton_id);
+		RadioButton aac = this.findViewById(R.id.acodec_activity_aac_radiobutton_id);
+		RadioButton mp3 = this.findViewById(R.id.acodec_activity_mp3_radiobutton_id);
+		RadioButton mp2 = this.findViewById(R.id.acodec_activity_mp2_radiobutton_id);
+		RadioButton ogg = this.findViewById(R.id.acodec_activity_ogg_radiobutton_id);
 		switch (CalviTec.selectedAcodec)
 		{
 			case 101:
@@ -199,10 +199,10 @@ public class AcodecActivity extends Activity
 		// The listener is attached after the preset check, so that check reaches no listener.
 		radioGroup.setOnCheckedChangeListener(new AcodecRadioListener(this, aac, mp3, mp2, ogg));
 
-		backImage = (ImageView) findViewById(R.id.acodec_activity_back_image_view);
-		moreImage = (ImageView) findViewById(R.id.acodec_activity_more_image_view);
-		prevButton = (Button) this.findViewById(R.id.acodec_activity_prev_btn_id);
-		nextButton = (Button) this.findViewById(R.id.acodec_activity_next_btn_id);
+		backImage = findViewById(R.id.acodec_activity_back_image_view);
+		moreImage = findViewById(R.id.acodec_activity_more_image_view);
+		prevButton = this.findViewById(R.id.acodec_activity_prev_btn_id);
+		nextButton = this.findViewById(R.id.acodec_activity_next_btn_id);
 		backImage.setOnClickListener(new AcodecBackClickListener(this));
 		moreImage.setOnClickListener(new AcodecMoreClickListener(this));
 		prevButton.setOnClickListener(new AcodecPrevClickListener(this));

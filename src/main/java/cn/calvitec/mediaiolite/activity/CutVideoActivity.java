@@ -54,11 +54,11 @@ public class CutVideoActivity extends Activity implements ProgressListener
 		this.calviTec = CalviTec.instance;
 		this.transcoder = this.calviTec.getTranscoder();
 
-		videoView = (ImageView) this.findViewById(R.id.cut_video_activity_video_view_id);
+		videoView = this.findViewById(R.id.cut_video_activity_video_view_id);
 
-		backButton = (ImageView) this.findViewById(R.id.cut_video_activity_back_image_view);
-		prevButton = (Button) this.findViewById(R.id.cut_video_activity_prev_btn_id);
-		nextButton = (Button) this.findViewById(R.id.cut_video_activity_next_btn_id);
+		backButton = this.findViewById(R.id.cut_video_activity_back_image_view);
+		prevButton = this.findViewById(R.id.cut_video_activity_prev_btn_id);
+		nextButton = this.findViewById(R.id.cut_video_activity_next_btn_id);
 		backButton.setOnClickListener(new CutVideoBackClickListener(this));
 		prevButton.setOnClickListener(new CutVideoPrevClickListener(this));
 		nextButton.setOnClickListener(new CutVideoNextClickListener(this));

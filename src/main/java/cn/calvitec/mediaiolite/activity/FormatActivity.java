@@ -46,16 +46,16 @@ public class FormatActivity extends Activity
 		// for the title bar to apply.
 		this.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.format_activity_title_bar);
 		this.calviTec = CalviTec.instance;
-		this.sourceText = (TextView) this.findViewById(R.id.format_activity_source_container_text_view_id);
+		this.sourceText = this.findViewById(R.id.format_activity_source_container_text_view_id);
 		this.sourceText.setText(CalviTec.sourceFormat);
 
-		MyRadioGroup radioGroup = (MyRadioGroup) this.findViewById(R.id.format_activity_radiogroup_id);
+		MyRadioGroup radioGroup = this.findViewById(R.id.format_activity_radiogroup_id);
 
-		RadioButton mp4 = (RadioButton) this.findViewById(R.id.format_activity_mp4_radiobutton_id);
-		RadioButton flv = (RadioButton) this.findViewById(R.id.format_activity_flv_radiobutton_id);
-		RadioButton ts = (RadioButton) this.findViewById(R.id.format_activity_ts_radiobutton_id);
-		RadioButton gpp = (RadioButton) this.findViewById(R.id.format_activity_3gp_radiobutton_id);
-		RadioButton mkv = (RadioButton) this.findViewById(R.id.format_activity_mkv_radiobutton_id);
+		RadioButton mp4 = this.findViewById(R.id.format_activity_mp4_radiobutton_id);
+		RadioButton flv = this.findViewById(R.id.format_activity_flv_radiobutton_id);
+		RadioButton ts = this.findViewById(R.id.format_activity_ts_radiobutton_id);
+		RadioButton gpp = this.findViewById(R.id.format_activity_3gp_radiobutton_id);
+		RadioButton mkv = this.findViewById(R.id.format_activity_mkv_radiobutton_id);
 
 		// container codes: 101 mp4, 102 flv, 103 ts, 104 3gp, 105 mkv
 		switch (CalviTec.selectedOutFormat)
@@ -85,10 +85,10 @@ public class FormatActivity extends Activity
 		// The listener is attached after the preset check, so that check reaches no listener.
 		radioGroup.setOnCheckedChangeListener(new FormatRadioListener(this, mp4, flv, ts, gpp, mkv));
 
-		backImage = (ImageView) findViewById(R.id.format_activity_back_image_view);
-		moreImage = (ImageView) findViewById(R.id.format_activity_more_image_view);
-		prevButton = (Button) this.findViewById(R.id.format_activity_prev_btn_id);
-		nextButton = (Button) this.findViewById(R.id.format_activity_next_btn_id);
+		backImage = findViewById(R.id.format_activity_back_image_view);
+		moreImage = findViewById(R.id.format_activity_more_image_view);
+		prevButton = this.findViewById(R.id.format_activity_prev_btn_id);
+		nextButton = this.findViewById(R.id.format_activity_next_btn_id);
 		backImage.setOnClickListener(new FormatBackClickListener(this));
 		moreImage.setOnClickListener(new FormatMoreClickListener(this));
 		prevButton.setOnClickListener(new FormatPrevClickListener(this));

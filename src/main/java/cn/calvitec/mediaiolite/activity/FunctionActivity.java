@@ -170,7 +170,7 @@ public class FunctionActivity extends Activity {
         calviTec = CalviTec.instance;
 
         //将“分辨率”功能开关复选框控件对象和对应的控件ID进行绑定
-        resolutionCheckBox = (CheckBox) findViewById(R.id.function_activity_resolution_btn_id);
+        resolutionCheckBox = findViewById(R.id.function_activity_resolution_btn_id);
         //如果当前开启了“分辨率”功能
         if (calviTec.resolutionPending) {
             //则将“分辨率”功能开关复选框控件对象的状态置为选中
@@ -184,7 +184,7 @@ public class FunctionActivity extends Activity {
                 this));
 
         //将“画质”功能开关复选框控件对象和对应的控件ID进行绑定
-        qualityCheckBox = (CheckBox) findViewById(R.id.function_activity_quality_btn_id);
+        qualityCheckBox = findViewById(R.id.function_activity_quality_btn_id);
         //如果当前开启了“画质”功能
         if (calviTec.videoQualityPending) {
             //则将“画质”功能开关复选框控件对象的状态置为选中
@@ -198,7 +198,7 @@ public class FunctionActivity extends Activity {
                 this));
 
         //将“输出格式”功能开关复选框控件对象和对应的控件ID进行绑定
-        formatCheckBox = (CheckBox) findViewById(R.id.function_activity_format_btn_id);
+        formatCheckBox = findViewById(R.id.function_activity_format_btn_id);
         //如果当前开启了“输出格式”功能
         if (calviTec.formatPending) {
             //则将“输出格式”功能开关复选框控件对象的状态置为选中
@@ -212,7 +212,7 @@ public class FunctionActivity extends Activity {
                 this));
 
         //将“视频编码”功能开关复选框控件对象和对应的控件ID进行绑定
-        vcodecCheckBox = (CheckBox) findViewById(R.id.function_activity_vcodec_btn_id);
+        vcodecCheckBox = findViewById(R.id.function_activity_vcodec_btn_id);
         //如果当前开启了“视频编码”功能
         if (calviTec.vcodecPending) {
             //则将“视频编码”功能开关复选框控件对象的状态置为选中
@@ -226,7 +226,7 @@ public class FunctionActivity extends Activity {
                 this));
 
         //将“音频编码”功能开关复选框控件对象和对应的控件ID进行绑定
-        acodecCheckBox = (CheckBox) findViewById(R.id.function_activity_acodec_btn_id);
+        acodecCheckBox = findViewById(R.id.function_activity_acodec_btn_id);
         //如果当前开启了“音频编码”功能
         if (calviTec.acodecPending) {
             //则将“音频编码”功能开关复选框控件对象的状态置为选中
@@ -240,7 +240,7 @@ public class FunctionActivity extends Activity {
                 this));
 
         //将“快速转封装”功能开关复选框控件对象和对应的控件ID进行绑定
-        rmAudioCheckBox = (CheckBox) findViewById(R.id.function_activity_rmaudio_btn_id);
+        rmAudioCheckBox = findViewById(R.id.function_activity_rmaudio_btn_id);
         //如果当前开启了“快速转封装”功能
         if (calviTec.transcodePending) {
             //则将“快速转封装”功能开关复选框控件对象的状态置为选中
@@ -254,13 +254,13 @@ public class FunctionActivity extends Activity {
                 this));
 
         //将返回按钮对应的图标控件对象和对应的控件ID进行绑定
-        backImageView = (ImageView) findViewById(R.id.function_activity_back_image_view);
+        backImageView = findViewById(R.id.function_activity_back_image_view);
         //将更多按钮对应的图标控件对象和对应的控件ID进行绑定
-        moreImageView = (ImageView) findViewById(R.id.function_activity_more_image_view);
+        moreImageView = findViewById(R.id.function_activity_more_image_view);
         //将上一步按钮对应的控件对象和对应的控件ID进行绑定
-        prevButton = (Button) findViewById(R.id.function_activity_prev_btn_id);
+        prevButton = findViewById(R.id.function_activity_prev_btn_id);
         //将下一步按钮对应的控件对象和对应的控件ID进行绑定
-        nextButton = (Button) findViewById(R.id.function_activity_next_btn_id);
+        nextButton = findViewById(R.id.function_activity_next_btn_id);
         //为返回按钮对应的图标控件对象添加一个事件监听器对象
         backImageView.setOnClickListener(new FunctionBackClickListener(this));
         //为更多按钮对应的图标控件对象添加一个事件监听器对象
@@ -283,13 +283,13 @@ public class FunctionActivity extends Activity {
         dialog.show();
 
         //获取当前显示的模态dialog上的控件对象
-        TextView title = (TextView) dialog
+        TextView title = dialog
                 .findViewById(R.id.custom_dialog_title_text_view_id);
-        TextView message = (TextView) dialog
+        TextView message = dialog
                 .findViewById(R.id.custom_dialog_dialog_message_text_view_id);
-        Button cancel = (Button) dialog
+        Button cancel = dialog
                 .findViewById(R.id.custom_dialog_cancel_button_id);
-        Button confirm = (Button) dialog
+        Button confirm = dialog
                 .findViewById(R.id.custom_dialog_confirm_button_id);
 
         //为模态dialog上的控件对象进行赋值

@@ -62,12 +62,12 @@ public class HelpActivity extends Activity {
         getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,
                 R.layout.help_activity_title_bar);
         //将返回按钮对应的图标控件对象和对应的控件ID进行绑定
-        ImageView back = (ImageView) findViewById(R.id.help_activity_back_image_view);
+        ImageView back = findViewById(R.id.help_activity_back_image_view);
         //为返回按钮对应的图标控件对象添加一个事件监听器对象
         back.setOnClickListener(new HelpBackClickListener(this));
 
         //将列表项对应的控件对象与之进行绑定
-        listView = (ListView) findViewById(R.id.helpList);
+        listView = findViewById(R.id.helpList);
         //设置列表项没有滚动条
         listView.setVerticalScrollBarEnabled(false);
         //关闭列表的快速滚动

@@ -130,20 +130,20 @@ public class MainActivity extends Activity implements StatusListener {
                 R.layout.main_activity_title_bar);
 
         //将“更多”按钮对应的图标控件对象和对应的控件ID进行绑定
-        moreImageView = (ImageView) findViewById(R.id.main_activity_more_image_view);
-        pathEditText = (EditText) findViewById(R.id.main_activity_ywj_edit_text_id);
-        fileFormatTextView = (TextView) findViewById(R.id.main_activity_fileformat_text_view_id);
-        fileSizeTextView = (TextView) findViewById(R.id.main_activity_filesize_text_view_id);
-        durationTextView = (TextView) findViewById(R.id.main_activity_duration_text_view_id);
-        videoFormatTextView = (TextView) findViewById(R.id.main_activity_videoformat_text_view_id);
-        resolutionTextView = (TextView) findViewById(R.id.main_activity_resolution_text_view_id);
-        aspectTextView = (TextView) findViewById(R.id.main_activity_aspect_text_view_id);
-        frameRateTextView = (TextView) findViewById(R.id.main_activity_framerate_text_view_id);
-        audioFormatTextView = (TextView) findViewById(R.id.main_activity_audioformat_text_view_id);
-        channelNumberTextView = (TextView) findViewById(R.id.main_activity_channelnumber_text_view_id);
-        samplesTextView = (TextView) findViewById(R.id.main_activity_samples_text_view_id);
-        openButton = (Button) findViewById(R.id.main_activity_open_btn_id);
-        nextButton = (Button) findViewById(R.id.main_activity_next_btn_id);
+        moreImageView = findViewById(R.id.main_activity_more_image_view);
+        pathEditText = findViewById(R.id.main_activity_ywj_edit_text_id);
+        fileFormatTextView = findViewById(R.id.main_activity_fileformat_text_view_id);
+        fileSizeTextView = findViewById(R.id.main_activity_filesize_text_view_id);
+        durationTextView = findViewById(R.id.main_activity_duration_text_view_id);
+        videoFormatTextView = findViewById(R.id.main_activity_videoformat_text_view_id);
+        resolutionTextView = findViewById(R.id.main_activity_resolution_text_view_id);
+        aspectTextView = findViewById(R.id.main_activity_aspect_text_view_id);
+        frameRateTextView = findViewById(R.id.main_activity_framerate_text_view_id);
+        audioFormatTextView = findViewById(R.id.main_activity_audioformat_text_view_id);
+        channelNumberTextView = findViewById(R.id.main_activity_channelnumber_text_view_id);
+        samplesTextView = findViewById(R.id.main_activity_samples_text_view_id);
+        openButton = findViewById(R.id.main_activity_open_btn_id);
+        nextButton = findViewById(R.id.main_activity_next_btn_id);
 
         //获取MediaIO对象
         calviTec = CalviTec.instance;

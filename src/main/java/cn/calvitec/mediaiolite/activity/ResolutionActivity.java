@@ -90,35 +90,35 @@ public class ResolutionActivity extends Activity {
         getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.resolution_activity_title_bar);
 
         CalviTec calviTec = CalviTec.instance;
-        sourceResolutionText = (TextView) findViewById(R.id.resolution_activity_source_resolution_text_view_id);
+        sourceResolutionText = findViewById(R.id.resolution_activity_source_resolution_text_view_id);
         sourceResolutionText.setText(CalviTec.sourceResolution);
-        selectResolutionText = (TextView) findViewById(R.id.resolution_activity_select_resolution_text_view_id);
-        TextView bubbleTipText = ((TextView) findViewById(R.id.resolution_activity_select_resolution_note_text_view_id));
+        selectResolutionText = findViewById(R.id.resolution_activity_select_resolution_text_view_id);
+        TextView bubbleTipText = findViewById(R.id.resolution_activity_select_resolution_note_text_view_id);
         bubbleTipText.setText(this.getString(R.string.resolution_activity_recommend_size_note_text));
 
-        backImageView = (ImageView) findViewById(R.id.resolution_activity_back_image_view);
-        moreImageView = (ImageView) findViewById(R.id.resolution_activity_more_image_view);
-        prevButton = (Button) findViewById(R.id.resolution_activity_prev_btn_id);
-        nextButton = (Button) findViewById(R.id.resolution_activity_next_btn_id);
+        backImageView = findViewById(R.id.resolution_activity_back_image_view);
+        moreImageView = findViewById(R.id.resolution_activity_more_image_view);
+        prevButton = findViewById(R.id.resolution_activity_prev_btn_id);
+        nextButton = findViewById(R.id.resolution_activity_next_btn_id);
         
         backImageView.setOnClickListener(new ResolutionBackClickListener(this));
         moreImageView.setOnClickListener(new ResolutionMoreClickListener(this));
         prevButton.setOnClickListener(new ResolutionPrevClickListener(this));
         nextButton.setOnClickListener(new ResolutionNextClickListener(this));
         
-        resolutionGroup = (MyRadioGroup) findViewById(R.id.resolution_activity_radiogroup_id);
-        sourceRadioButton = (RadioButton) findViewById(R.id.resolution_activity_source_radiobutton_id);
-        r320x240Button = (RadioButton) findViewById(R.id.resolution_activity_320x240_radiobutton_id);
-        r640x480Button = (RadioButton) findViewById(R.id.resolution_activity_640x480_radiobutton_id);
-        r800x480Button = (RadioButton) findViewById(R.id.resolution_activity_800x480_radiobutton_id);
-        r1024x768Button = (RadioButton) findViewById(R.id.resolution_activity_1024x768_radiobutton_id);
-        r1280x720Button = (RadioButton) findViewById(R.id.resolution_activity_1280x720_radiobutton_id);
-        r1366x768Button = (RadioButton) findViewById(R.id.resolution_activity_1366x768_radiobutton_id);
-        r1920x1080Button = (RadioButton) findViewById(R.id.resolution_activity_1920x1080_radiobutton_id);
-        r2x3Button = (RadioButton) findViewById(R.id.resolution_activity_2_3_radiobutton_id);
-        r1x2Button = (RadioButton) findViewById(R.id.resolution_activity_1_2_radiobutton_id);
-        r1x3Button = (RadioButton) findViewById(R.id.resolution_activity_1_3_radiobutton_id);
-        r1x4Button = (RadioButton) findViewById(R.id.resolution_activity_1_4_radiobutton_id);
+        resolutionGroup = findViewById(R.id.resolution_activity_radiogroup_id);
+        sourceRadioButton = findViewById(R.id.resolution_activity_source_radiobutton_id);
+        r320x240Button = findViewById(R.id.resolution_activity_320x240_radiobutton_id);
+        r640x480Button = findViewById(R.id.resolution_activity_640x480_radiobutton_id);
+        r800x480Button = findViewById(R.id.resolution_activity_800x480_radiobutton_id);
+        r1024x768Button = findViewById(R.id.resolution_activity_1024x768_radiobutton_id);
+        r1280x720Button = findViewById(R.id.resolution_activity_1280x720_radiobutton_id);
+        r1366x768Button = findViewById(R.id.resolution_activity_1366x768_radiobutton_id);
+        r1920x1080Button = findViewById(R.id.resolution_activity_1920x1080_radiobutton_id);
+        r2x3Button = findViewById(R.id.resolution_activity_2_3_radiobutton_id);
+        r1x2Button = findViewById(R.id.resolution_activity_1_2_radiobutton_id);
+        r1x3Button = findViewById(R.id.resolution_activity_1_3_radiobutton_id);
+        r1x4Button = findViewById(R.id.resolution_activity_1_4_radiobutton_id);
 
         // setting the default state
         int resId = CalviTec.selectedResolutionId;

@@ -123,7 +123,7 @@ public class TranscodeActivity extends Activity implements ProgressListener {
 		
 		app = CalviTec.instance;
 		transcoder = app.getTranscoder();
-		outFileEdit = (EditText) findViewById(R.id.transcode_activity_outfile_path_edit_text_id);
+		outFileEdit = findViewById(R.id.transcode_activity_outfile_path_edit_text_id);
 		
 		sourcePath = CalviTec.sourceFilePath;
 		
@@ -167,16 +167,16 @@ public class TranscodeActivity extends Activity implements ProgressListener {
         outputPath = outputBaseName + ".mp4";
         outFileEdit.setText(outputPath);
 
-        transcodingText = (TextView) findViewById(R.id.transcode_activity_transcoding_text_view_id);
-        backImageView = (ImageView) findViewById(R.id.transcode_activity_back_image_view);
-        moreImageView = (ImageView) findViewById(R.id.transcode_activity_more_image_view);
-        prevButton = (Button) findViewById(R.id.transcode_activity_prev_btn_id);
-        doTranscodeButton = (Button) findViewById(R.id.transcode_activity_do_transcode_btn_id);
-        progressText = (TextView) findViewById(R.id.transcode_activity_progress_text_view_id);
-        backMainButton = (Button) findViewById(R.id.transcode_activity_result_back_main_activity_btn_id);
-        playVideoButton = (Button) findViewById(R.id.transcode_activity_result_play_video_btn_id);
-        videoInfoButton = (Button) findViewById(R.id.transcode_activity_result_video_info_btn_id);
-        shareButton = (Button) findViewById(R.id.transcode_activity_result_share_btn_id);
+        transcodingText = findViewById(R.id.transcode_activity_transcoding_text_view_id);
+        backImageView = findViewById(R.id.transcode_activity_back_image_view);
+        moreImageView = findViewById(R.id.transcode_activity_more_image_view);
+        prevButton = findViewById(R.id.transcode_activity_prev_btn_id);
+        doTranscodeButton = findViewById(R.id.transcode_activity_do_transcode_btn_id);
+        progressText = findViewById(R.id.transcode_activity_progress_text_view_id);
+        backMainButton = findViewById(R.id.transcode_activity_result_back_main_activity_btn_id);
+        playVideoButton = findViewById(R.id.transcode_activity_result_play_video_btn_id);
+        videoInfoButton = findViewById(R.id.transcode_activity_result_video_info_btn_id);
+        shareButton = findViewById(R.id.transcode_activity_result_share_btn_id);
         
         backImageView.setOnClickListener(new TranscodeBackListener(this));
         moreImageView.setOnClickListener(new TranscodeMoreListener(this));
@@ -372,10 +372,10 @@ public class TranscodeActivity extends Activity implements ProgressListener {
 	public final void showOverwriteDialog() {
         final ConfirmDialog overwriteDialog = new ConfirmDialog(this);
         overwriteDialog.show();
-        TextView titleText = (TextView) overwriteDialog.findViewById(R.id.custom_dialog_title_text_view_id);
-        TextView messageText = (TextView) overwriteDialog.findViewById(R.id.custom_dialog_dialog_message_text_view_id);
-        Button cancelButton = (Button) overwriteDialog.findViewById(R.id.custom_dialog_cancel_button_id);
-        Button confirmButton = (Button) overwriteDialog.findViewById(R.id.custom_dialog_confirm_button_id);
+        TextView titleText = overwriteDialog.findViewById(R.id.custom_dialog_title_text_view_id);
+        TextView messageText = overwriteDialog.findViewById(R.id.custom_dialog_dialog_message_text_view_id);
+        Button cancelButton = overwriteDialog.findViewById(R.id.custom_dialog_cancel_button_id);
+        Button confirmButton = overwriteDialog.findViewById(R.id.custom_dialog_confirm_button_id);
 
         titleText.setText(this.getString(R.string.activity_dialog_alert_title));
         messageText.setText(this.getString(R.string.transcode_activity_dialog_file_exist));
@@ -396,12 +396,12 @@ public class TranscodeActivity extends Activity implements ProgressListener {
 
         videoInfoDialog.setCanceledOnTouchOutside(true);
         
-        fileNameText = (TextView) window.findViewById(R.id.video_info_popup_file_name_text_view_id);
-        fileSizeText = (TextView) window.findViewById(R.id.video_info_popup_file_size_text_view_id);
-        resolutionText = (TextView) window.findViewById(R.id.video_info_popup_resolution_text_view_id);
-        durationText = (TextView) window.findViewById(R.id.video_info_popup_duration_text_view_id);
-        dateText = (TextView) window.findViewById(R.id.video_info_popup_file_date_text_view_id);
-        pathText = (TextView) window.findViewById(R.id.video_info_popup_file_path_text_view_id);
+        fileNameText = window.findViewById(R.id.video_info_popup_file_name_text_view_id);
+        fileSizeText = window.findViewById(R.id.video_info_popup_file_size_text_view_id);
+        resolutionText = window.findViewById(R.id.video_info_popup_resolution_text_view_id);
+        durationText = window.findViewById(R.id.video_info_popup_duration_text_view_id);
+        dateText = window.findViewById(R.id.video_info_popup_file_date_text_view_id);
+        pathText = window.findViewById(R.id.video_info_popup_file_path_text_view_id);
 
         // The delayed -100 message is handled after this method returns. The text fields above
         // must be assigned before then, because the handler fills them.
