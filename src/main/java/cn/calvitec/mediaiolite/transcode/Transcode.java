@@ -59,15 +59,15 @@ public class Transcode {
   /**
    * Used by native code to pass probe results (key and value) to java layer.
    *
-   * @param level   key
-   * @param message value
+   * @param key   key
+   * @param value value
    */
   @SuppressWarnings("unused")
-  public void probeCallback(int level, String message) {
-    Log.v(TAG, "probeCallback : key is " + level + ",value is " + message);
+  public void probeCallback(int key, String value) {
+    Log.v(TAG, "probeCallback : key is " + key + ",value is " + value);
     // Unlike the progress path there is no null check here. A media info callback has to be set
     // before doProbe runs.
-    mMediaInfoCallback.onStatus(level, message);
+    mMediaInfoCallback.onStatus(key, value);
   }
 
   /**
